@@ -1,0 +1,60 @@
+package com.melrinix.machineTest;
+
+import static com.melrinix.machineTest.Machine.status;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+
+import com.melrinix.machineTest.dialog.ErDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class ErrorAndPictureTest {
+
+	private Machine machine;
+
+	@Before
+	public void setUp() {
+		machine = new Machine();
+		machine.launch();
+	}
+
+	@After
+	public void tearDown() {
+		machine.close();
+	}
+
+	@Test
+	public void touchingTheErrorCodeShowsItInADialog() {
+		machine.pick();
+		machine.exchange(status("19", '1', '1', 'C'));
+		machine.touch(R.id.erCode);
+		AlertDialog dialog = Machine.dialog();
+		assertTrue(dialog instanceof ErDialog);
+		assertEquals("OVER TEMP", Machine.message(dialog));
+		Machine.click(dialog, DialogInterface.BUTTON_POSITIVE);
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void savePicWritesTheScreenUnderDcimAndHasItScanned() {
+		File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+		assertTrue(dcim.mkdirs());
+		machine.touch(R.id.savePic);
+		File picture = new File(dcim, ".png");
+		assertTrue(picture.length() > 0);
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(picture.getAbsolutePath()));
+	}
+}

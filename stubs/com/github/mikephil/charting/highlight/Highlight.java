@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart, which no registry here serves: only what MainActivity names.
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+}
