@@ -15,29 +15,10 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TabHost;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppTest {
-
-	private Machine machine;
-	private MainActivity activity;
-
-	@Before
-	public void setUp() {
-		machine = new Machine();
-		activity = machine.launch();
-	}
-
-	@After
-	public void tearDown() {
-		machine.close();
-	}
+public class AppTest extends AppUnderTest {
 
 	@Test
 	public void launchShowsThreeTabsTheGrayIconAndTheStatusLine() {

@@ -11,19 +11,13 @@ import com.melrinix.machineTest.vo.ProfileInfoVO;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class DatabaseTest {
+public class DatabaseTest extends AppUnderTest {
 
-	private Machine machine;
 	private ManagerDbHelper db;
 
 	@Before
 	public void setUp() {
-		machine = new Machine();
-		machine.launch();
 		db = new ManagerDbHelper(machine.app);
 		SQLiteDatabase sql = db.getWritableDatabase();
 		sql.execSQL("INSERT INTO profile (id, name, star, new_mark) VALUES (?, ?, 0, 1)", new Object[] { 7, "Kenya" });
@@ -32,7 +26,6 @@ public class DatabaseTest {
 
 	@After
 	public void tearDown() {
-		machine.close();
 		db.close();
 	}
 

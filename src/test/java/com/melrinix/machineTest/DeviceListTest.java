@@ -11,35 +11,22 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-@RunWith(RobolectricTestRunner.class)
-public class DeviceListTest {
+public class DeviceListTest extends AppUnderTest {
 
-	private Machine machine;
-	private MainActivity activity;
 	private ActivityController<DeviceListActivity> list;
 
 	@Before
 	public void setUp() {
-		machine = new Machine();
-		activity = machine.launch();
 		machine.touch(R.id.search);
 		IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(1, started.requestCode);
 		list = Robolectric.buildActivity(DeviceListActivity.class, started.intent).setup();
-	}
-
-	@After
-	public void tearDown() {
-		machine.close();
 	}
 
 	/** Hands the list's answer back to MainActivity, as Android does when the list closes. */

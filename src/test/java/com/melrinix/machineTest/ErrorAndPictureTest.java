@@ -11,30 +11,12 @@ import android.os.Environment;
 
 import com.melrinix.machineTest.dialog.ErDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 
-@RunWith(RobolectricTestRunner.class)
-public class ErrorAndPictureTest {
-
-	private Machine machine;
-
-	@Before
-	public void setUp() {
-		machine = new Machine();
-		machine.launch();
-	}
-
-	@After
-	public void tearDown() {
-		machine.close();
-	}
+public class ErrorAndPictureTest extends AppUnderTest {
 
 	@Test
 	public void touchingTheErrorCodeShowsItInADialog() {

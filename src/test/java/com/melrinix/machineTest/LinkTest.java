@@ -3,54 +3,30 @@ package com.melrinix.machineTest;
 import static com.melrinix.machineTest.Machine.frame;
 import static com.melrinix.machineTest.Machine.frames;
 import static com.melrinix.machineTest.Machine.status;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.AnimationDrawable;
-import android.widget.TextView;
 
 import com.melrinix.machineTest.service.BTCTemplateService;
 import com.melrinix.machineTest.utils.AppSettings;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
-import java.io.IOException;
 import java.util.concurrent.Callable;
 
-@RunWith(RobolectricTestRunner.class)
-public class LinkTest {
+public class LinkTest extends AppUnderTest {
 
-	private Machine machine;
-	private MainActivity activity;
-
-	@Before
-	public void setUp() {
-		machine = new Machine();
-		activity = machine.launch();
-	}
-
-	@After
-	public void tearDown() {
-		machine.close();
-	}
-
-		@Test
+	@Test
 	public void linkStatesChangeTheStatusLineAndIcon() {
 		activity.OnFragmentCallback(2, 0, 0, "x", null, null);
 		Machine.idle();
@@ -58,7 +34,7 @@ public class LinkTest {
 		assertTrue(machine.showsImage(R.id.status_title, R.drawable.red1));
 
 		shadowOf(machine.socket()).blockConnect();
-		activity.onActivityResult(1, android.app.Activity.RESULT_OK,
+		activity.onActivityResult(1, Activity.RESULT_OK,
 				new Intent().putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, Machine.ADDRESS));
 		machine.waitForStatus("Bluetooth: Connecting…");
 		assertTrue(machine.showsImage(R.id.status_title, R.drawable.gray1));
@@ -66,11 +42,7 @@ public class LinkTest {
 		machine.waitForStatus("Bluetooth: connected Roaster");
 		assertTrue(machine.showsImage(R.id.status_title, R.drawable.blue1));
 
-		try {
-			shadowOf(machine.socket()).getInputStreamFeeder().close();
-		} catch (IOException e) {
-			throw new AssertionError(e);
-		}
+		machine.drop();
 		machine.waitForStatus("Link failed");
 		assertTrue(machine.showsImage(R.id.status_title, R.drawable.red1));
 
@@ -106,7 +78,7 @@ public class LinkTest {
 		assertEquals("Q1234", frames(machine.takeSent()));
 		assertFalse(machine.status().contains("connected"));
 		Machine.drainTasks();
-		assertEquals(android.bluetooth.BluetoothAdapter.STATE_ON, machine.adapter.getState());
+		assertEquals(BluetoothAdapter.STATE_ON, machine.adapter.getState());
 	}
 
 	@Test
@@ -186,13 +158,7 @@ public class LinkTest {
 	public void fragmentCallbacksMonitorTheLinkAndSendText() {
 		machine.pick();
 		activity.OnFragmentCallback(1, 0, 0, null, null, null);
-		BluetoothSocket dropped = machine.socket();
-		ShadowBluetoothDevice.reset();
-		try {
-			shadowOf(dropped).getInputStreamFeeder().close();
-		} catch (IOException e) {
-			throw new AssertionError(e);
-		}
+		machine.drop();
 		machine.waitFor("the link again", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

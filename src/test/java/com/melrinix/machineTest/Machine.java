@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -41,7 +42,6 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The host and the machine for the start and the tests. As the host it does what Android does: the
@@ -260,6 +260,17 @@ public class Machine {
 		try {
 			shadowOf(socket()).getInputStreamFeeder().write(bytes);
 			shadowOf(socket()).getInputStreamFeeder().flush();
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The machine ends the link; a new connection gets a new socket. */
+	public void drop() {
+		BluetoothSocket dropped = socket();
+		ShadowBluetoothDevice.reset();
+		try {
+			shadowOf(dropped).getInputStreamFeeder().close();
 		} catch (IOException e) {
 			throw new AssertionError(e);
 		}

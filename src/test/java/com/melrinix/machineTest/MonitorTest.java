@@ -10,28 +10,15 @@ import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class MonitorTest {
-
-	private Machine machine;
+public class MonitorTest extends AppUnderTest {
 
 	@Before
 	public void setUp() {
-		machine = new Machine();
-		machine.launch();
 		machine.pick();
 		machine.takeSent();
-	}
-
-	@After
-	public void tearDown() {
-		machine.close();
 	}
 
 	private String show(String step, char tray, char error) {

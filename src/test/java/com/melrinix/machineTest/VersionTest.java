@@ -5,32 +5,13 @@ import static org.junit.Assert.assertEquals;
 import com.melrinix.machineTest.utils.AppSettings;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
 import versionserver.VersionServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class VersionTest {
-
-	private Machine machine;
-	private MainActivity activity;
-
-	@Before
-	public void setUp() {
-		machine = new Machine();
-		activity = machine.launch();
-	}
-
-	@After
-	public void tearDown() {
-		machine.close();
-	}
+public class VersionTest extends AppUnderTest {
 
 	private String askVersion(String address) throws Exception {
 		activity.getSharedPreferences(AppSettings.PREFS_NAME, 0).edit()
