@@ -36,6 +36,7 @@ public class DeviceListActivity extends Activity {
 		setContentView(R.layout.activity_device_list);
 		// Leaving without a pick answers RESULT_CANCELED.
 		setResult(Activity.RESULT_CANCELED);
+		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
 
 		mDevices = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		ListView list = (ListView) findViewById(R.id.devices);
@@ -63,8 +64,6 @@ public class DeviceListActivity extends Activity {
 		});
 
 		registerReceiver(mReceiver, new IntentFilter(BluetoothDevice.ACTION_FOUND));
-
-		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
 		for (BluetoothDevice device : mBtAdapter.getBondedDevices()) {
 			addDevice(device);
 		}

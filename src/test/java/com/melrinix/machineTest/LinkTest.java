@@ -5,6 +5,7 @@ import static com.melrinix.machineTest.Machine.frames;
 import static com.melrinix.machineTest.Machine.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +138,7 @@ public class LinkTest extends AppUnderTest {
 		assertTrue(machine.adapter.isEnabled());
 		assertNull(machine.service.getDeviceName());
 		assertFalse(machine.status().contains("connected"));
+		assertNotNull(shadowOf(machine.app).getNextStoppedService());
 	}
 
 	@Test

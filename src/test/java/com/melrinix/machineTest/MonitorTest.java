@@ -70,6 +70,10 @@ public class MonitorTest extends AppUnderTest {
 			String code = String.format("%02d", step);
 			show(code, '1', '0');
 			assertEquals(code, closed[step], machine.text(R.id.pMode));
+			assertEquals(code, closed[step].startsWith("HD") ? "0%" : "75%", machine.text(R.id.heat));
+			if (step == 16 || step == 19) {
+				assertEquals(code, step == 16 ? "YES" : "NO", machine.view(R.id.newclear).getTag());
+			}
 			show(code, '0', '0');
 			String open = step == 0 || step == 2 || step >= 17 ? closed[step] : "TRAY";
 			assertEquals(code + " open", open, machine.text(R.id.pMode));

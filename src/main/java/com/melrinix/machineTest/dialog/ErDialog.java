@@ -8,7 +8,6 @@ public class ErDialog extends AlertDialog {
 
 	public ErDialog(Context context, String erCode) {
 		super(context);
-		setTitle("Error code");
 		setMessage(erCode);
 		setButton(BUTTON_POSITIVE, "OK", (OnClickListener) null);
 	}
