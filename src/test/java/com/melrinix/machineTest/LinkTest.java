@@ -10,12 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import com.melrinix.machineTest.service.BTCTemplateService;
 import com.melrinix.machineTest.utils.AppSettings;
@@ -35,8 +33,7 @@ public class LinkTest extends AppUnderTest {
 		assertTrue(machine.showsImage(R.id.status_title, R.drawable.red1));
 
 		shadowOf(machine.socket()).blockConnect();
-		activity.onActivityResult(1, Activity.RESULT_OK,
-				new Intent().putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, Machine.ADDRESS));
+		machine.choose();
 		machine.waitForStatus("Bluetooth: Connecting…");
 		assertTrue(machine.showsImage(R.id.status_title, R.drawable.gray1));
 		shadowOf(machine.socket()).unblockConnect();

@@ -191,10 +191,15 @@ public class Machine {
 		idle();
 	}
 
-	/** Picks the paired device as DeviceListActivity would answer, then waits for the link. */
-	public AlertDialog pick() {
+	/** Picks the paired device as DeviceListActivity would answer. */
+	public void choose() {
 		Intent data = new Intent().putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, ADDRESS);
 		activity.onActivityResult(1, Activity.RESULT_OK, data);
+	}
+
+	/** Picks the paired device, then waits for the link. */
+	public AlertDialog pick() {
+		choose();
 		waitForLink();
 		return dialog();
 	}
