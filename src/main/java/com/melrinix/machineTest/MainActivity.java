@@ -342,7 +342,7 @@ public class MainActivity extends FragmentActivity implements
 				vibe.vibrate(5);
 				try {
 					String folder = "Test_Directory";
-					SimpleDateFormat formatter = new SimpleDateFormat("");
+					SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
 					Date currentTime_1 = new Date();
 					String dateString = formatter.format(currentTime_1);
 
@@ -365,13 +365,14 @@ public class MainActivity extends FragmentActivity implements
 								.getAbsolutePath() + "/DCIM/" + dateString +".png";
 
 						fos = new FileOutputStream(save);
-						captureView.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						captureView.compress(Bitmap.CompressFormat.PNG, 100, fos);
+						fos.close();
 						container.setDrawingCacheEnabled(false);
 						File file = new File(save);
 						new MediaScanning(mContext, file);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
-
+						return false;
 					}
 					Toast.makeText(getApplicationContext(),
 							dateString + "", Toast.LENGTH_LONG)
@@ -684,7 +685,10 @@ public class MainActivity extends FragmentActivity implements
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		finalizeActivity();
+		// Only a closing screen lets go early; one in use keeps its link and views.
+		if(isFinishing()){
+			finalizeActivity();
+		}
 	}
 	    
 	@Override
@@ -883,8 +887,8 @@ public class MainActivity extends FragmentActivity implements
 					      String getStr=input.getText().toString();
 					      byte[] getByte=stringToByte(getStr);
 					      // Only a 4-character entry can reach this branch. Shorter ones come back
-					      // as 3 bytes, and the length filter blocks longer ones.
-					      if(getByte.length==4){
+					      // as 3 bytes, an empty one as null, and the length filter blocks longer ones.
+					      if(getByte!=null&&getByte.length==4){
 					    	  pass1=getByte[0];
 					    	  pass2=getByte[1];
 					    	  pass3=getByte[2];
@@ -2693,9 +2697,10 @@ public class MainActivity extends FragmentActivity implements
 								}
 
 							
-								// Outside WAIT the motor image is orange flat, whatever the motor
-								// byte says.
+								// Outside WAIT the motor image is orange flat with motor_error,
+								// whatever the motor byte says.
 								imgErMoter.setBackgroundResource(R.drawable.btn_motor_orange_flat);
+								aniErMoter.setBackgroundResource(R.drawable.motor_error);
 							
 							
 							
@@ -4733,7 +4738,8 @@ public class MainActivity extends FragmentActivity implements
         protected Void doInBackground(Void... arg0) {
             do {
                 bdapter.enable();
-            } while (!mTextStatus.getText().toString().contains("connected"));
+            } while (!mTextStatus.getText().toString().contains("connected")
+                    && !mTextStatus.getText().toString().equals(getString(R.string.bt_state_error)));
             return null;
         }
 
@@ -4741,7 +4747,7 @@ public class MainActivity extends FragmentActivity implements
         protected void onPostExecute(Void result) {
             try {
                 // Runs on the UI thread, so the request goes out 2 s after the status shows
-                // "connected".
+                // "connected" or that the link failed.
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
                 e.printStackTrace();

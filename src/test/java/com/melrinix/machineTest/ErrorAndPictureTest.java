@@ -31,12 +31,17 @@ public class ErrorAndPictureTest extends AppUnderTest {
 	}
 
 	@Test
-	public void savePicWritesTheScreenUnderDcimAndHasItScanned() {
+	public void savePicWritesEachScreenUnderDcimAndHasItScanned() throws InterruptedException {
 		File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
 		assertTrue(dcim.mkdirs());
 		machine.touch(R.id.savePic);
-		File picture = new File(dcim, ".png");
-		assertTrue(picture.length() > 0);
-		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(picture.getAbsolutePath()));
+		Thread.sleep(1100);
+		machine.touch(R.id.savePic);
+		File[] pictures = dcim.listFiles();
+		assertEquals(2, pictures.length);
+		for (File picture : pictures) {
+			assertTrue(picture.getName().endsWith(".png") && picture.length() > 0);
+			assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(picture.getAbsolutePath()));
+		}
 	}
 }

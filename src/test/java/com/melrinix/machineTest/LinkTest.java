@@ -81,8 +81,17 @@ public class LinkTest extends AppUnderTest {
 
 	@Test
 	public void shortPasswordFailsAndResets() {
+		failsAndResets("12");
+	}
+
+	@Test
+	public void emptyPasswordFailsAndResets() {
+		failsAndResets("");
+	}
+
+	private void failsAndResets(String password) {
 		machine.pick();
-		machine.login("12", DialogInterface.BUTTON_POSITIVE);
+		machine.login(password, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(machine.toasts().contains("fail"));
 		assertEquals("Q" + Machine.NO_PASSWORD, frames(machine.takeSent()));
 		Machine.idle();
@@ -107,6 +116,25 @@ public class LinkTest extends AppUnderTest {
 		machine.waitForToast("No response from the machine. please try again");
 		assertEquals("Q1234", frames(machine.takeSent()));
 		assertFalse(machine.status().contains("connected"));
+	}
+
+	@Test
+	public void loginAfterTheLinkFailedEndsInNoResponse() {
+		machine.pick();
+		machine.drop();
+		machine.waitForStatus("Link failed");
+		machine.login("1234", DialogInterface.BUTTON_POSITIVE);
+		machine.waitForToast("No response from the machine. please try again");
+	}
+
+	@Test
+	public void lowMemoryKeepsTheLinkAndTheScreen() {
+		machine.pick();
+		activity.onLowMemory();
+		Machine.idle();
+		assertTrue(machine.adapter.isEnabled());
+		assertEquals("Bluetooth: connected Roaster", machine.status());
+		assertNull(shadowOf(machine.app).getNextStoppedService());
 	}
 
 	@Test
