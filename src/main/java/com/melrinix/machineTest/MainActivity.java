@@ -122,8 +122,8 @@ public class MainActivity extends FragmentActivity implements
 	private int ding;
 	private int ding2;
 	private boolean acceptPwFlag = false;
-	private BluetoothAdapter bdapter;
-	private boolean donBackClikcFlag;
+	private BluetoothAdapter btAdapter;
+	private boolean dontBackClickFlag;
 	// True until the first step 01 packet. While it is true, the packet's total time is not copied
 	// into num.
 	private boolean ejectFlag=true;
@@ -239,8 +239,8 @@ public class MainActivity extends FragmentActivity implements
 		mAni = (AnimationDrawable) img.getBackground();
 
 
-		bdapter = BluetoothAdapter.getDefaultAdapter();
-		bdapter.enable();
+		btAdapter = BluetoothAdapter.getDefaultAdapter();
+		btAdapter.enable();
 		mImageBT.setImageDrawable(getResources().getDrawable(
 				R.drawable.gray1));
 		mTextStatus = (TextView) findViewById(R.id.status_text);
@@ -272,7 +272,7 @@ public class MainActivity extends FragmentActivity implements
 									 mySendMsg(makePacket);
 									 doStopService();
 									 doStartService();
-									 bdapter.disable();
+									 btAdapter.disable();
 									CheckTypesTask task = new CheckTypesTask();
 									task.execute();
 
@@ -715,7 +715,7 @@ public class MainActivity extends FragmentActivity implements
 	
 	@Override
 	public void onBackPressed() {
-		if(!donBackClikcFlag){
+		if(!dontBackClickFlag){
 		  new AlertDialog.Builder(this)
 			  .setIcon(android.R.drawable.ic_dialog_alert )
 			  .setTitle( "Closing App" )
@@ -802,7 +802,7 @@ public class MainActivity extends FragmentActivity implements
 	/* 어플리케이션 종료 처리 */
 	private void finalizeActivity() {
 		try {  	
-			bdapter.disable();
+			btAdapter.disable();
 			Logs.d("MainActivity", "# Activity - finalizeActivity()");
 			// The service is left running when the background-service setting is on.
 			if(!AppSettings.getBgService()) /* 백그라운드 서비스 설정이 꺼져 있으면 서비스를 종료한다. */{
@@ -857,7 +857,7 @@ public class MainActivity extends FragmentActivity implements
 					    // Stays true while the password dialog is pending, so back presses do not
 					    // open the close dialog on top of it. Both dialog buttons reset it to
 					    // false.
-					    donBackClikcFlag=true;
+					    dontBackClickFlag=true;
 					    AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
 					    alert.setTitle("");
@@ -893,7 +893,7 @@ public class MainActivity extends FragmentActivity implements
 					    	  pass2=getByte[1];
 					    	  pass3=getByte[2];
 					    	  pass4=getByte[3];
-					    	  donBackClikcFlag=false;
+					    	  dontBackClickFlag=false;
 					      }else{
 					    	  showToast2("fail");
 					    	  // Sends the close packet with whatever pass bytes are currently
@@ -902,12 +902,12 @@ public class MainActivity extends FragmentActivity implements
 					  		  mySendMsg(makePacket);
 					    	  doStopService();
 					    	  doStartService();
-					    	  bdapter.disable();
+					    	  btAdapter.disable();
 					    	  // Turns Bluetooth back on after the disable above and blocks the
 					    	  // screen until the adapter reports STATE_ON.
 					    	  CheckTypesTask task1 = new CheckTypesTask();
 					  		task1.execute();
-					    	  donBackClikcFlag=false;
+					    	  dontBackClickFlag=false;
 					      }
 					    	}catch(Exception e){
 					    	}
@@ -923,10 +923,10 @@ public class MainActivity extends FragmentActivity implements
 				  		    mySendMsg(makePacket);
 					    	doStopService();
 					    	doStartService();
-					    	bdapter.disable();
+					    	btAdapter.disable();
 					    	CheckTypesTask task = new CheckTypesTask();
 					  		task.execute();
-					    	donBackClikcFlag=false;
+					    	dontBackClickFlag=false;
 					    }
 					  });
  
@@ -4338,11 +4338,11 @@ public class MainActivity extends FragmentActivity implements
 						doStartService();
 						// CheckTypesTask depends on this step: it keeps calling enable until the
 						// adapter reports STATE_ON.
-						bdapter.disable();
+						btAdapter.disable();
 						CheckTypesTask task1=new CheckTypesTask();
 						task1.execute();
 						
-						donBackClikcFlag=false;
+						dontBackClickFlag=false;
 						// Leaving here keeps pass1 to pass4 unchanged, so a rejected reply never
 						// replaces the stored password.
 						break;
@@ -4386,7 +4386,7 @@ public class MainActivity extends FragmentActivity implements
 						wkriPw[6]=0x31;
 						wkriPw[7]=3;
 						
-						donBackClikcFlag=false;
+						dontBackClickFlag=false;
 						
 						
 					}
@@ -4467,11 +4467,11 @@ public class MainActivity extends FragmentActivity implements
 						
 						doStopService();
 						doStartService();
-						bdapter.disable();
+						btAdapter.disable();
 						CheckTypesTask task1=new CheckTypesTask();
 						task1.execute();
 						
-						donBackClikcFlag=false;
+						dontBackClickFlag=false;
 						break;
 					}
 					
@@ -4509,7 +4509,7 @@ public class MainActivity extends FragmentActivity implements
 						wkriPw[6]=0x31;
 						wkriPw[7]=3;
 						
-						donBackClikcFlag=false;
+						dontBackClickFlag=false;
 					
 					}
 					
@@ -4686,8 +4686,8 @@ public class MainActivity extends FragmentActivity implements
 
 			 // keep asking until the adapter reports it is on
 			 do {
-				 bdapter.enable();
-			 } while (bdapter.getState() != BluetoothAdapter.STATE_ON);
+				 btAdapter.enable();
+			 } while (btAdapter.getState() != BluetoothAdapter.STATE_ON);
 		
 		 return null;
 		 }
@@ -4737,7 +4737,7 @@ public class MainActivity extends FragmentActivity implements
         @Override
         protected Void doInBackground(Void... arg0) {
             do {
-                bdapter.enable();
+                btAdapter.enable();
             } while (!mTextStatus.getText().toString().contains("connected")
                     && !mTextStatus.getText().toString().equals(getString(R.string.bt_state_error)));
             return null;
@@ -4802,10 +4802,10 @@ public class MainActivity extends FragmentActivity implements
                 // is turned off so the task below can turn it back on.
                 doStopService();
                 doStartService();
-                bdapter.disable();
+                btAdapter.disable();
                 CheckTypesTask mCheckTypesTask = new CheckTypesTask();
                 mCheckTypesTask.execute();
-                donBackClikcFlag = false;
+                dontBackClickFlag = false;
                 showToast3("No response from the machine. please try again");
             }
             super.onPostExecute(result);
@@ -4816,7 +4816,7 @@ public class MainActivity extends FragmentActivity implements
         @SuppressLint("NewApi")
         @Override
         protected String doInBackground(Object... params) {
-            String verFlag = new HttpJson("getVersion").getVerSion("getVersion");
+            String verFlag = new HttpJson("getVersion").getVersion("getVersion");
             if (!verFlag.equals("yes") && !verFlag.equals("no") && !verFlag.equals(null)) {
                 verFlag = "null";
             }

@@ -19,7 +19,7 @@ public class HttpJson {
 	}
 
 	// The string under key in the answer, or "null" when there is no answer to read.
-	public String getVerSion(String key) {
+	public String getVersion(String key) {
 		try {
 			String address = AppSettings.getServerAddress();
 			if (address.isEmpty()) {
