@@ -118,7 +118,7 @@ public class MainActivity extends FragmentActivity implements
 	private boolean imgErEjectFlag;
 	private boolean imgErFanFlag;
     // Starts at -1 so that a first total time of 0 or more counts as rising in the status parser.
-    private int ccnt=-1;
+    private int lastRisingTime=-1;
 	private int ding;
 	private int ding2;
 	private boolean acceptPwFlag = false;
@@ -131,7 +131,7 @@ public class MainActivity extends FragmentActivity implements
 	// the step, so it never grows during a long step.
 	private int aniFlag=0;
 	// Holds num as it stood after the previous status packet.
-	private int bug1Num=1;
+	private int lastNum=1;
 	private ManagerDbHelper helper;
 	private AnimationDrawable mAni;
 	private BTCTemplateService mService;
@@ -512,7 +512,7 @@ public class MainActivity extends FragmentActivity implements
 		int second = num % 60;
 		return minute + ":" + second;
 	}
-	public void showToast4(final String toast) {
+	public void showToast(final String toast) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -523,7 +523,7 @@ public class MainActivity extends FragmentActivity implements
 		});
 	}
 
-	public void showToast2(final String getToast) {
+	public void showRedToast(final String getToast) {
 		runOnUiThread(new Runnable() {
 
 			@Override
@@ -548,7 +548,7 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 
-    public void showToast3(final String getToast){
+    public void showBlueToast(final String getToast){
     	// Posted to the UI thread, so this can be called from any thread.
     	runOnUiThread(new Runnable() {
     		
@@ -895,7 +895,7 @@ public class MainActivity extends FragmentActivity implements
 					    	  pass4=getByte[3];
 					    	  dontBackClickFlag=false;
 					      }else{
-					    	  showToast2("fail");
+					    	  showRedToast("fail");
 					    	  // Sends the close packet with whatever pass bytes are currently
 					    	  // held. These are not the rejected entry, which was never stored.
 					    	  byte[] makePacket = {02,(byte)'Q', pass1, pass2, pass3, pass4,(byte)'1',03};
@@ -1192,7 +1192,7 @@ public class MainActivity extends FragmentActivity implements
 					// temperature field that is not numeric.
 					try{
 						if(msg.obj!=null){
-							byte[] modeNumTest=new byte[50];
+							byte[] packet=new byte[50];
 							
 							// Exactly 50 bytes are copied; the highest offset read is 48. Layout
 							// by offset: 1-7 program name, 8-9 step, 15-17 and 18-20 the two
@@ -1200,12 +1200,12 @@ public class MainActivity extends FragmentActivity implements
 							// 34-37 total time as mmss, 38-41 step time as mmss, 42 tray, 43
 							// heater, 44 motor, 45 fan, 46 eject, 47 error code, 48 temperature
 							// unit.
-							System.arraycopy(msg.obj, 0,modeNumTest,0,modeNumTest.length);
+							System.arraycopy(msg.obj, 0,packet,0,packet.length);
 							
 							
 						// Seven characters from offset 1; byte 0 is not part of the name. The
 						// bytes are decoded with the platform default charset.
-						String programName1=new String(modeNumTest,1,7);
+						String programName1=new String(packet,1,7);
 						
 						TextView proName=(TextView)findViewById(R.id.programName);
 						TextView pName=(TextView)findViewById(R.id.pName);
@@ -1215,7 +1215,7 @@ public class MainActivity extends FragmentActivity implements
 						
 						// Only the character 1 means closed. The character 0, or any other byte,
 						// is shown as OPEN, here and in the error panel below.
-						String trayOpenClose=new String(modeNumTest,42,1);
+						String trayOpenClose=new String(packet,42,1);
 						
 						TextView trayTv=(TextView)findViewById(R.id.tray);
 						
@@ -1232,7 +1232,7 @@ public class MainActivity extends FragmentActivity implements
 						}
 						
 						// bytes 8 and 9: the current step as two ASCII digits
-								if(modeNumTest[8]==0x30&&modeNumTest[9]==0x30){
+								if(packet[8]==0x30&&packet[9]==0x30){
 									
 									// Step 00. A loop count of 5 makes the chime sound six times.
 									// It does so on every packet that carries step 00, not only
@@ -1243,7 +1243,7 @@ public class MainActivity extends FragmentActivity implements
 									setAnimation("START");
 								
 									
-								}else if(modeNumTest[8]==0x30&&modeNumTest[9]==0x31){
+								}else if(packet[8]==0x30&&packet[9]==0x31){
 									
 									// Step 01 is the only step that clears ejectFlag. From here
 									// until a packet with step 15 to 19 sets it again, the
@@ -1310,7 +1310,7 @@ public class MainActivity extends FragmentActivity implements
 									}
 									
 								
-								}else if(modeNumTest[8]==0x30&&modeNumTest[9]==0x32){
+								}else if(packet[8]==0x30&&packet[9]==0x32){
 									
 									ejectBt.setTag("YES");
 									ejectBt.setBackgroundResource(R.drawable.monitoring_eject_normal);
@@ -1336,7 +1336,7 @@ public class MainActivity extends FragmentActivity implements
 									proMode.setText("AD BEAN");
 									pMode.setText("AD BEAN");
 									
-								}else if(modeNumTest[8]==0x30&&modeNumTest[9]==0x33){
+								}else if(packet[8]==0x30&&packet[9]==0x33){
 									
 									ejectBt.setTag("YES");
 									ejectBt.setBackgroundResource(R.drawable.monitoring_eject_normal);
@@ -1375,7 +1375,7 @@ public class MainActivity extends FragmentActivity implements
 										
 									}
 								
-								}else if(modeNumTest[8]==0x30&&modeNumTest[9]==0x34){
+								}else if(packet[8]==0x30&&packet[9]==0x34){
 									
 									ejectBt.setTag("YES");
 									ejectBt.setBackgroundResource(R.drawable.monitoring_eject_normal);
@@ -1406,7 +1406,7 @@ public class MainActivity extends FragmentActivity implements
 										
 									}
 
-								}else if(modeNumTest[8]==0x30&&modeNumTest[9]==0x35){
+								}else if(packet[8]==0x30&&packet[9]==0x35){
 									
 									ejectBt.setTag("YES");
 									ejectBt.setBackgroundResource(R.drawable.monitoring_eject_normal);
@@ -1436,7 +1436,7 @@ public class MainActivity extends FragmentActivity implements
 										
 									}
 
-								}else if(modeNumTest[8]==0x30&&modeNumTest[9]==0x36){
+								}else if(packet[8]==0x30&&packet[9]==0x36){
 									
 									ejectBt.setTag("YES");
 									ejectBt.setBackgroundResource(R.drawable.monitoring_eject_normal);
@@ -1466,7 +1466,7 @@ public class MainActivity extends FragmentActivity implements
 										
 									}
 									
-								}else if(modeNumTest[8]==0x30&&modeNumTest[9]==0x37){
+								}else if(packet[8]==0x30&&packet[9]==0x37){
 									
 									ejectBt.setTag("YES");
 									ejectBt.setBackgroundResource(R.drawable.monitoring_eject_normal);
@@ -1496,7 +1496,7 @@ public class MainActivity extends FragmentActivity implements
 										
 									}
 									
-								}else if(modeNumTest[8]==0x30&&modeNumTest[9]==0x38){
+								}else if(packet[8]==0x30&&packet[9]==0x38){
 									
 									ejectBt.setTag("YES");
 									ejectBt.setBackgroundResource(R.drawable.monitoring_eject_normal);
@@ -1526,7 +1526,7 @@ public class MainActivity extends FragmentActivity implements
 										
 									}
 									
-								}else if(modeNumTest[8]==0x30&&modeNumTest[9]==0x39){
+								}else if(packet[8]==0x30&&packet[9]==0x39){
 									
 									ejectBt.setTag("YES");
 									ejectBt.setBackgroundResource(R.drawable.monitoring_eject_normal);
@@ -1556,7 +1556,7 @@ public class MainActivity extends FragmentActivity implements
 										
 									}
 									
-								}else if(modeNumTest[8]==0x31&&modeNumTest[9]==0x30){
+								}else if(packet[8]==0x31&&packet[9]==0x30){
 									
 									ejectBt.setTag("YES");
 									ejectBt.setBackgroundResource(R.drawable.monitoring_eject_normal);
@@ -1586,7 +1586,7 @@ public class MainActivity extends FragmentActivity implements
 										
 									}
 									
-								}else if(modeNumTest[8]==0x31&&modeNumTest[9]==0x31){
+								}else if(packet[8]==0x31&&packet[9]==0x31){
 									
 									ejectBt.setTag("YES");
 									ejectBt.setBackgroundResource(R.drawable.monitoring_eject_normal);
@@ -1616,7 +1616,7 @@ public class MainActivity extends FragmentActivity implements
 										
 									}
 									
-								}else if(modeNumTest[8]==0x31&&modeNumTest[9]==0x32){
+								}else if(packet[8]==0x31&&packet[9]==0x32){
 									
 									ejectBt.setTag("YES");
 									ejectBt.setBackgroundResource(R.drawable.monitoring_eject_normal);
@@ -1646,7 +1646,7 @@ public class MainActivity extends FragmentActivity implements
 										
 									}
 									
-								}else if(modeNumTest[8]==0x31&&modeNumTest[9]==0x33){
+								}else if(packet[8]==0x31&&packet[9]==0x33){
 									
 									ejectBt.setTag("YES");
 									ejectBt.setBackgroundResource(R.drawable.monitoring_eject_normal);
@@ -1676,7 +1676,7 @@ public class MainActivity extends FragmentActivity implements
 										
 									}
 									
-								}else if(modeNumTest[8]==0x31&&modeNumTest[9]==0x34){
+								}else if(packet[8]==0x31&&packet[9]==0x34){
 									
 									ejectBt.setTag("YES");
 									ejectBt.setBackgroundResource(R.drawable.monitoring_eject_normal);
@@ -1715,7 +1715,7 @@ public class MainActivity extends FragmentActivity implements
 										
 									}
 									
-								}else if(modeNumTest[8]==0x31&&modeNumTest[9]==0x35){
+								}else if(packet[8]==0x31&&packet[9]==0x35){
 									
 										// Step 15 chimes on every packet. The label check below
 										// only decides whether aniFlag restarts from 0.
@@ -1752,7 +1752,7 @@ public class MainActivity extends FragmentActivity implements
 									ejectBt.setBackgroundResource(R.drawable.eject);
 									ejectFlag=true;
 									
-								}else if(modeNumTest[8]==0x31&&modeNumTest[9]==0x36){
+								}else if(packet[8]==0x31&&packet[9]==0x36){
 									
 
 										if(!proMode.getText().toString().equals("COOLING")){
@@ -1785,7 +1785,7 @@ public class MainActivity extends FragmentActivity implements
 									newClear.setTag("YES");
 									newClear.setBackgroundResource(R.drawable.clearnormal);
 									
-								}else if(modeNumTest[8]==0x31&&modeNumTest[9]==0x37){
+								}else if(packet[8]==0x31&&packet[9]==0x37){
 									
 									if(!proMode.getText().toString().equals("SAVE")){
 										
@@ -1805,7 +1805,7 @@ public class MainActivity extends FragmentActivity implements
 									pMode.setText("SAVE");
 
 									
-								}else if(modeNumTest[8]==0x31&&modeNumTest[9]==0x38){
+								}else if(packet[8]==0x31&&packet[9]==0x38){
 									
 									if(!proMode.getText().toString().equals("END")){
 										
@@ -1820,7 +1820,7 @@ public class MainActivity extends FragmentActivity implements
 									proMode.setText("END");		
 									pMode.setText("END");
 									
-								}else if(modeNumTest[8]==0x31&&modeNumTest[9]==0x39){
+								}else if(packet[8]==0x31&&packet[9]==0x39){
 
 									if(!proMode.getText().toString().equals("WAIT")){
 										
@@ -1852,13 +1852,13 @@ public class MainActivity extends FragmentActivity implements
 						
 						// sensor2 sits at offsets 15-17 and feeds the bean readings. sensor1 sits
 						// at 18-20 and feeds the drum readings. Do not swap them when reordering.
-						String sensor2=new String(modeNumTest,15,3);
-						String sensor1=new String(modeNumTest,18,3);
+						String sensor2=new String(packet,15,3);
+						String sensor1=new String(packet,18,3);
 						
 						
 						// Three characters shown as text with a V suffix. Nothing is parsed, so a
 						// value sent as 098 is displayed as 098V.
-						String voltage=new String(modeNumTest,21,3);
+						String voltage=new String(packet,21,3);
 						
 						
 						
@@ -1866,11 +1866,11 @@ public class MainActivity extends FragmentActivity implements
 						
 						voltageTv.setText(voltage+"V");
 						
-						String elecIString=new String(modeNumTest,24,3);
+						String elecIString=new String(packet,24,3);
 						
 						// The power field is four characters wide, one wider than current and
 						// voltage. That is why the heat field starts at offset 31.
-						String elecPString=new String(modeNumTest,27,4);
+						String elecPString=new String(packet,27,4);
 						
 						
 						
@@ -1886,8 +1886,8 @@ public class MainActivity extends FragmentActivity implements
 						elecP.setText(elecPString+"W");
 						
 						
-						String heat=new String(modeNumTest,31,3);
-						String heat2=new String(modeNumTest,31,1);
+						String heat=new String(packet,31,3);
+						String heat2=new String(packet,31,1);
 						
 						
 				
@@ -1899,7 +1899,7 @@ public class MainActivity extends FragmentActivity implements
 						// becomes 75%. A remaining leading zero stays, so 005 shows as 05%.
 						if(heat2.equals("0")){
 							
-							heat=new String(modeNumTest,32,2);
+							heat=new String(packet,32,2);
 						}
 						
 						// Any label containing HD shows 0% whatever the packet says. While the
@@ -1914,16 +1914,16 @@ public class MainActivity extends FragmentActivity implements
 							
 						}
 						
-						String allTimeMin1=new String(modeNumTest,34,2);
-						String allTimeSec1=new String(modeNumTest,36,2);
+						String allTimeMin1=new String(packet,34,2);
+						String allTimeSec1=new String(packet,36,2);
 						
 						// Total time in seconds: minutes 12 and seconds 34 give 12*60+34 = 754.
 						// Integer.parseInt accepts only an optional sign and digits, so a space or
 						// other character ends the update through the catch.
 						int num1=Integer.parseInt(allTimeMin1)*60+Integer.parseInt(allTimeSec1);
 						
-						String allTimeMin=new String(modeNumTest,34,2);
-						String allTimeSec=new String(modeNumTest,36,2);
+						String allTimeMin=new String(packet,34,2);
+						String allTimeSec=new String(packet,36,2);
 						
 						
 						// num follows the packet only while ejectFlag is false, that is, after a
@@ -1939,31 +1939,31 @@ public class MainActivity extends FragmentActivity implements
 					
 						
 						// A num below the previous packet's value is raised by one, so a previous
-						// 10 and a new 5 give 6. bug1Num then stores the result for the next
+						// 10 and a new 5 give 6. lastNum then stores the result for the next
 						// packet.
-						if(num<bug1Num){
+						if(num<lastNum){
 							num++;
 						}
 						
-						bug1Num=num;
+						lastNum=num;
 					      
-					      // ccnt keeps the last strictly rising total time. A repeated or lower
-					      // value resets it to -1, so the packet after that counts as rising
-					      // again. Example: 100 then 101 leaves 101, a second 101 gives -1, and a
+					      // lastRisingTime keeps the last strictly rising total time. A repeated
+					      // or lower value resets it to -1, so the packet after that counts as
+					      // rising again. Example: 100 then 101 leaves 101, a second 101 gives -1, and a
 					      // third 101 gives 101 again.
-					      if(num1>ccnt){
+					      if(num1>lastRisingTime){
 					    	  
-					          ccnt=num1;
+					          lastRisingTime=num1;
 					      }else{
 					    	  
-					    	  ccnt=-1;
+					    	  lastRisingTime=-1;
 					      }
 
 						
 						// The step time is never parsed. Its two-digit minutes and seconds are
 						// joined as text, and modeTime keeps the last mm:ss string.
-						String modeTimeMin=new String(modeNumTest,38,2);
-						String modeTimeSec=new String(modeNumTest,40,2);
+						String modeTimeMin=new String(packet,38,2);
+						String modeTimeSec=new String(packet,40,2);
 						
 						TextView time=(TextView)findViewById(R.id.time);
 						
@@ -1972,7 +1972,7 @@ public class MainActivity extends FragmentActivity implements
 						
 						modeTime=modeTimeMin+":"+modeTimeSec;
 						
-						String heater=new String(modeNumTest,43,1);
+						String heater=new String(packet,43,1);
 						
 						TextView heaterTv=(TextView)findViewById(R.id.heater);
 						
@@ -1984,7 +1984,7 @@ public class MainActivity extends FragmentActivity implements
 							heaterTv.setText("ON");
 						}
 						
-						String moter=new String(modeNumTest,44,1);
+						String moter=new String(packet,44,1);
 						
 						TextView moterTv=(TextView)findViewById(R.id.moter);
 						
@@ -1994,7 +1994,7 @@ public class MainActivity extends FragmentActivity implements
 							moterTv.setText("ON");
 						}
 						
-						String fan=new String(modeNumTest,45,1);
+						String fan=new String(packet,45,1);
 						
 						TextView fanTv=(TextView)findViewById(R.id.fan);
 						
@@ -2004,7 +2004,7 @@ public class MainActivity extends FragmentActivity implements
 							fanTv.setText("ON");
 						}
 						
-						String eject=new String(modeNumTest,46,1);
+						String eject=new String(packet,46,1);
 						
 						TextView ejectTv=(TextView)findViewById(R.id.eject);
 						
@@ -2018,7 +2018,7 @@ public class MainActivity extends FragmentActivity implements
 						// including 0, falls through to NO ERROR. Every branch redraws all
 						// component texts, colors and images, so nothing from the previous
 						// packet's error display survives.
-						String errorCode=new String(modeNumTest,47,1);
+						String errorCode=new String(packet,47,1);
 
 						System.out.println("errorCode!!!:"+errorCode);
 						
@@ -4207,7 +4207,7 @@ public class MainActivity extends FragmentActivity implements
 						
 						//heatSensor
 						
-						String heatSenser=new String(modeNumTest,48,1);
+						String heatSenser=new String(packet,48,1);
 						
 						TextView temp=(TextView)findViewById(R.id.temp);
 						TextView tempBean=(TextView)findViewById(R.id.tempBean);
@@ -4218,7 +4218,7 @@ public class MainActivity extends FragmentActivity implements
 						float sen2;
 						
 						// 'H' (0x48): the sensor values arrive in Fahrenheit
-						if(modeNumTest[48]==0x48){
+						if(packet[48]==0x48){
 							
 							// A unit flag of 0 shows Celsius. Here the input is Fahrenheit and is
 							// converted: 212 gives (212-32)/1.8 = 100. Math.round rounds halves
@@ -4284,7 +4284,7 @@ public class MainActivity extends FragmentActivity implements
 						
 						
 						
-						String sensorTest=new String(modeNumTest,10,5);
+						String sensorTest=new String(packet,10,5);
 						
 	
 						
@@ -4319,7 +4319,7 @@ public class MainActivity extends FragmentActivity implements
 						// On rejection, the 0x51 frame is sent with the password still stored.
 						// Then the service is restarted and the adapter turned off, and
 						// CheckTypesTask turns it back on behind a dialog.
-						showToast3("Wrong Password");
+						showBlueToast("Wrong Password");
 						
 						byte[] repwPacket=new byte[8];
 						
@@ -4409,7 +4409,7 @@ public class MainActivity extends FragmentActivity implements
 					pass3=getPwNum[4];
 					pass4=getPwNum[5];
 					
-					showToast3("done");
+					showBlueToast("done");
 					
 					}
 					
@@ -4450,7 +4450,7 @@ public class MainActivity extends FragmentActivity implements
 					// "XXXX" in place of the password means it was rejected
 					if(getPwNum[2]==0x58&&getPwNum[3]==0x58&&getPwNum[4]==0x58&&getPwNum[5]==0x58){
 						
-						showToast3("Wrong Password");
+						showBlueToast("Wrong Password");
 						
 						byte[] repwPacket=new byte[8];
 						
@@ -4561,17 +4561,17 @@ public class MainActivity extends FragmentActivity implements
 			{
 				// msg.obj must be a ProfileInfoVO; any other type throws ClassCastException out of
 				// handleMessage. The same holds for 1003.
-				ProfileInfoVO getObjVO1=(ProfileInfoVO)msg.obj;
+				ProfileInfoVO profile=(ProfileInfoVO)msg.obj;
 				
-				helper.setStarRed(getObjVO1);
+				helper.setStarRed(profile);
 				
 				break;
 			}
 			case 1003:
 			{
-				ProfileInfoVO getObjVO2=(ProfileInfoVO)msg.obj;
+				ProfileInfoVO profile=(ProfileInfoVO)msg.obj;
 				
-				helper.setStarGray(getObjVO2);
+				helper.setStarGray(profile);
 				
 				break;
 			}
@@ -4806,7 +4806,7 @@ public class MainActivity extends FragmentActivity implements
                 CheckTypesTask mCheckTypesTask = new CheckTypesTask();
                 mCheckTypesTask.execute();
                 dontBackClickFlag = false;
-                showToast3("No response from the machine. please try again");
+                showBlueToast("No response from the machine. please try again");
             }
             super.onPostExecute(result);
         }
