@@ -39,7 +39,7 @@ public class DeviceListActivity extends Activity {
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
 
 		mDevices = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-		ListView list = (ListView) findViewById(R.id.devices);
+		ListView list = findViewById(R.id.devices);
 		list.setAdapter(mDevices);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -198,44 +198,44 @@ public class MainActivity extends FragmentActivity implements
 		AppSettings.initializeAppSettings(mContext);
 		setContentView(R.layout.activity_main);
 		this.vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-		container = (LinearLayout) findViewById(R.id.container);
+		container = findViewById(R.id.container);
 
-		mImageBT = (ImageView) findViewById(R.id.status_title);
-		searchImg = (LinearLayout) findViewById(R.id.search);
-		startBt = (ImageView) findViewById(R.id.start);
-		newClear = (ImageView) findViewById(R.id.newclear);
-		ejectBt = (ImageView) findViewById(R.id.ejectBt);
-		changeup = (ImageView) findViewById(R.id.changeup);
-		changedown = (ImageView) findViewById(R.id.changedown);
-		savePic = (LinearLayout) findViewById(R.id.savePic);
+		mImageBT = findViewById(R.id.status_title);
+		searchImg = findViewById(R.id.search);
+		startBt = findViewById(R.id.start);
+		newClear = findViewById(R.id.newclear);
+		ejectBt = findViewById(R.id.ejectBt);
+		changeup = findViewById(R.id.changeup);
+		changedown = findViewById(R.id.changedown);
+		savePic = findViewById(R.id.savePic);
 
-		proMode = (TextView) findViewById(R.id.programMode);
-		pMode = (TextView) findViewById(R.id.pMode);
-		erCode = (TextView) findViewById(R.id.erCode);
-		txErHeater = (TextView) findViewById(R.id.txErHeater);
-		txErBean = (TextView) findViewById(R.id.txErBean);
-		txErMoter = (TextView) findViewById(R.id.txErMoter);
-		txErDrum = (TextView) findViewById(R.id.txErDrum);
-		txErEject = (TextView) findViewById(R.id.txErEject);
-		txErTray = (TextView) findViewById(R.id.txErTray);
-		txErFan = (TextView) findViewById(R.id.txErFan);
-		imgErHeater = (ImageView) findViewById(R.id.imgErHeater);
-		imgErBean = (ImageView) findViewById(R.id.imgErBean);
-		imgErMoter = (ImageView) findViewById(R.id.imgErMoter);
-		imgErDrum = (ImageView) findViewById(R.id.imgErDrum);
-		imgErEject = (ImageView) findViewById(R.id.imgErEject);
-		imgErTray = (ImageView) findViewById(R.id.imgErTray);
-		imgErFan = (ImageView) findViewById(R.id.imgErFan);
+		proMode = findViewById(R.id.programMode);
+		pMode = findViewById(R.id.pMode);
+		erCode = findViewById(R.id.erCode);
+		txErHeater = findViewById(R.id.txErHeater);
+		txErBean = findViewById(R.id.txErBean);
+		txErMoter = findViewById(R.id.txErMoter);
+		txErDrum = findViewById(R.id.txErDrum);
+		txErEject = findViewById(R.id.txErEject);
+		txErTray = findViewById(R.id.txErTray);
+		txErFan = findViewById(R.id.txErFan);
+		imgErHeater = findViewById(R.id.imgErHeater);
+		imgErBean = findViewById(R.id.imgErBean);
+		imgErMoter = findViewById(R.id.imgErMoter);
+		imgErDrum = findViewById(R.id.imgErDrum);
+		imgErEject = findViewById(R.id.imgErEject);
+		imgErTray = findViewById(R.id.imgErTray);
+		imgErFan = findViewById(R.id.imgErFan);
 
-		aniErHeater = (ImageView) findViewById(R.id.aniErHeater);
-		aniErBean = (ImageView) findViewById(R.id.aniErBean);
-		aniErMoter = (ImageView) findViewById(R.id.aniErMoter);
-		aniErDrum = (ImageView) findViewById(R.id.aniErDrum);
-		aniErEject = (ImageView) findViewById(R.id.aniErEject);
-		aniErTray = (ImageView) findViewById(R.id.aniErTray);
-		aniErFan = (ImageView) findViewById(R.id.aniErFan);
+		aniErHeater = findViewById(R.id.aniErHeater);
+		aniErBean = findViewById(R.id.aniErBean);
+		aniErMoter = findViewById(R.id.aniErMoter);
+		aniErDrum = findViewById(R.id.aniErDrum);
+		aniErEject = findViewById(R.id.aniErEject);
+		aniErTray = findViewById(R.id.aniErTray);
+		aniErFan = findViewById(R.id.aniErFan);
 
-		img = (ImageView) findViewById(R.id.animationImage);
+		img = findViewById(R.id.animationImage);
 		mAni = (AnimationDrawable) img.getBackground();
 
 
@@ -243,7 +243,7 @@ public class MainActivity extends FragmentActivity implements
 		btAdapter.enable();
 		mImageBT.setImageDrawable(getResources().getDrawable(
 				R.drawable.gray1));
-		mTextStatus = (TextView) findViewById(R.id.status_text);
+		mTextStatus = findViewById(R.id.status_text);
 		mTextStatus.setText(getResources().getString(R.string.bt_state_init));
 
 		helper = new ManagerDbHelper(mContext);
@@ -255,7 +255,7 @@ public class MainActivity extends FragmentActivity implements
 		searchImg.setOnTouchListener(new OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				vibe.vibrate(10);
-				TextView txtview = (TextView) findViewById(R.id.status_text);
+				TextView txtview = findViewById(R.id.status_text);
 				if (txtview.getText().toString().contains("connected")) {
 
 					new AlertDialog.Builder(mContext)
@@ -268,7 +268,7 @@ public class MainActivity extends FragmentActivity implements
 								public void onClick(DialogInterface dialog,
 										int which) {
 
-									 byte[] makePacket = { (byte)0x02, 0x51, pass1, pass2,pass3,pass4   ,'1', (byte)0x03 };
+									 byte[] makePacket = { 0x02, 0x51, pass1, pass2,pass3,pass4   ,'1', 0x03 };
 									 mySendMsg(makePacket);
 									 doStopService();
 									 doStartService();
@@ -290,7 +290,7 @@ public class MainActivity extends FragmentActivity implements
 			public boolean onTouch(View v, MotionEvent event) {
 
 				if (startBt.getTag().equals("YES")) {
-					byte[] resPc = { (byte)0x02, 0x47, pass1, pass2 ,pass3,pass4  ,'1', (byte)0x03 };
+					byte[] resPc = { 0x02, 0x47, pass1, pass2 ,pass3,pass4  ,'1', 0x03 };
 					mySendMsg(resPc);
 					vibe.vibrate(5);
 				}
@@ -311,7 +311,7 @@ public class MainActivity extends FragmentActivity implements
 		ejectBt.setOnTouchListener(new OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (ejectBt.getTag().equals("YES")) {
-					byte[] resPc = { (byte)0x02, 0x5a, pass1, pass2 ,pass3,pass4   ,'1', (byte)0x03 };
+					byte[] resPc = { 0x02, 0x5a, pass1, pass2 ,pass3,pass4   ,'1', 0x03 };
 					mySendMsg(resPc);
 					vibe.vibrate(5);
 				}
@@ -596,7 +596,7 @@ public class MainActivity extends FragmentActivity implements
         tabwidget04.setImageResource(R.drawable.trans_white);
         
 		// Tab호스트 설정
-		tabHost = (TabHost) findViewById(R.id.tab_host);
+		tabHost = findViewById(R.id.tab_host);
 		tabHost.setup();
 
 		// 'Tab1' 태그의 탭 생성
@@ -674,7 +674,7 @@ public class MainActivity extends FragmentActivity implements
 		// The 8-byte packet is 0x02, 'Q', the four pass bytes, '1', 0x03. pass1 starts at 122 and
 		// pass2 to pass4 at 0 until a 4-character password is accepted. It is sent before
 		// finalizeActivity, which disables Bluetooth and may stop the service.
-		byte[] makePacket = {02,(byte)'Q', pass1, pass2, pass3, pass4,(byte)'1',03};
+		byte[] makePacket = {02,'Q', pass1, pass2, pass3, pass4,'1',03};
 		mySendMsg(makePacket);
 		super.onDestroy();
 		// helper is used after super.onDestroy(), so it must not be released by the superclass.
@@ -898,7 +898,7 @@ public class MainActivity extends FragmentActivity implements
 					    	  showRedToast("fail");
 					    	  // Sends the close packet with whatever pass bytes are currently
 					    	  // held. These are not the rejected entry, which was never stored.
-					    	  byte[] makePacket = {02,(byte)'Q', pass1, pass2, pass3, pass4,(byte)'1',03};
+					    	  byte[] makePacket = {02,'Q', pass1, pass2, pass3, pass4,'1',03};
 					  		  mySendMsg(makePacket);
 					    	  doStopService();
 					    	  doStartService();
@@ -919,7 +919,7 @@ public class MainActivity extends FragmentActivity implements
 					    	
 					    	// Cancel closes the device session, restarts the service and cycles
 					    	// Bluetooth off and on.
-					    	byte[] makePacket = {02,(byte)'Q', pass1, pass2, pass3, pass4,(byte)'1',03};
+					    	byte[] makePacket = {02,'Q', pass1, pass2, pass3, pass4,'1',03};
 				  		    mySendMsg(makePacket);
 					    	doStopService();
 					    	doStartService();
@@ -947,7 +947,7 @@ public class MainActivity extends FragmentActivity implements
 	}
 	
 	public void setAnimation(String mode){
-		 img = (ImageView) findViewById(R.id.animationImage);
+		 img = findViewById(R.id.animationImage);
 
 			if(mode.equals("START")){
 				img.setBackgroundResource(R.drawable.aniclean);
@@ -1207,8 +1207,8 @@ public class MainActivity extends FragmentActivity implements
 						// bytes are decoded with the platform default charset.
 						String programName1=new String(packet,1,7);
 						
-						TextView proName=(TextView)findViewById(R.id.programName);
-						TextView pName=(TextView)findViewById(R.id.pName);
+						TextView proName=findViewById(R.id.programName);
+						TextView pName=findViewById(R.id.pName);
 						
 						proName.setText(programName1);
 						pName.setText(programName1);
@@ -1217,7 +1217,7 @@ public class MainActivity extends FragmentActivity implements
 						// is shown as OPEN, here and in the error panel below.
 						String trayOpenClose=new String(packet,42,1);
 						
-						TextView trayTv=(TextView)findViewById(R.id.tray);
+						TextView trayTv=findViewById(R.id.tray);
 						
 						if(trayOpenClose.equals("1")){
 						
@@ -1862,7 +1862,7 @@ public class MainActivity extends FragmentActivity implements
 						
 						
 						
-						TextView voltageTv=(TextView)findViewById(R.id.voltage);
+						TextView voltageTv=findViewById(R.id.voltage);
 						
 						voltageTv.setText(voltage+"V");
 						
@@ -1875,9 +1875,9 @@ public class MainActivity extends FragmentActivity implements
 						
 						
 						
-						TextView elecI=(TextView)findViewById(R.id.elecI);
+						TextView elecI=findViewById(R.id.elecI);
 						
-						TextView elecP=(TextView)findViewById(R.id.elecP);
+						TextView elecP=findViewById(R.id.elecP);
 						
 						System.out.println(elecIString+"A");
 						System.out.println(elecPString+"W");
@@ -1893,7 +1893,7 @@ public class MainActivity extends FragmentActivity implements
 				
 						
 
-						TextView heatTv=(TextView)findViewById(R.id.heat);
+						TextView heatTv=findViewById(R.id.heat);
 						
 						// If the first heat digit is 0, only the last two digits are kept: 075
 						// becomes 75%. A remaining leading zero stays, so 005 shows as 05%.
@@ -1965,7 +1965,7 @@ public class MainActivity extends FragmentActivity implements
 						String modeTimeMin=new String(packet,38,2);
 						String modeTimeSec=new String(packet,40,2);
 						
-						TextView time=(TextView)findViewById(R.id.time);
+						TextView time=findViewById(R.id.time);
 						
 					
 						time.setText(modeTimeMin+":"+modeTimeSec);
@@ -1974,7 +1974,7 @@ public class MainActivity extends FragmentActivity implements
 						
 						String heater=new String(packet,43,1);
 						
-						TextView heaterTv=(TextView)findViewById(R.id.heater);
+						TextView heaterTv=findViewById(R.id.heater);
 						
 						// Only the character 0 means OFF; anything else shows ON. The same rule
 						// applies to motor, fan and eject below.
@@ -1986,7 +1986,7 @@ public class MainActivity extends FragmentActivity implements
 						
 						String moter=new String(packet,44,1);
 						
-						TextView moterTv=(TextView)findViewById(R.id.moter);
+						TextView moterTv=findViewById(R.id.moter);
 						
 						if(moter.equals("0")){
 							moterTv.setText("OFF");
@@ -1996,7 +1996,7 @@ public class MainActivity extends FragmentActivity implements
 						
 						String fan=new String(packet,45,1);
 						
-						TextView fanTv=(TextView)findViewById(R.id.fan);
+						TextView fanTv=findViewById(R.id.fan);
 						
 						if(fan.equals("0")){
 							fanTv.setText("OFF");
@@ -2006,7 +2006,7 @@ public class MainActivity extends FragmentActivity implements
 						
 						String eject=new String(packet,46,1);
 						
-						TextView ejectTv=(TextView)findViewById(R.id.eject);
+						TextView ejectTv=findViewById(R.id.eject);
 						
 						if(eject.equals("0")){
 							ejectTv.setText("OFF");
@@ -4209,10 +4209,10 @@ public class MainActivity extends FragmentActivity implements
 						
 						String heatSenser=new String(packet,48,1);
 						
-						TextView temp=(TextView)findViewById(R.id.temp);
-						TextView tempBean=(TextView)findViewById(R.id.tempBean);
-						TextView txTpDrum=(TextView)findViewById(R.id.txTpDrum);
-						TextView txTpBean=(TextView)findViewById(R.id.txTpBean);
+						TextView temp=findViewById(R.id.temp);
+						TextView tempBean=findViewById(R.id.tempBean);
+						TextView txTpDrum=findViewById(R.id.txTpDrum);
+						TextView txTpBean=findViewById(R.id.txTpBean);
 						
 						float sen1;
 						float sen2;
@@ -4324,7 +4324,7 @@ public class MainActivity extends FragmentActivity implements
 						byte[] repwPacket=new byte[8];
 						
 						repwPacket[0]=2;
-						repwPacket[1]=(byte)0x51;
+						repwPacket[1]=0x51;
 						repwPacket[2]=pass1;
 						repwPacket[3]=pass2;
 						repwPacket[4]=pass3;
@@ -4365,7 +4365,7 @@ public class MainActivity extends FragmentActivity implements
 						byte[] wkeupPw=new byte[8];
 						
 						wkeupPw[0]=2;
-						wkeupPw[1]=(byte)0x46;
+						wkeupPw[1]=0x46;
 						wkeupPw[2]=getPwNum[2];
 						wkeupPw[3]=getPwNum[3];
 						wkeupPw[4]=getPwNum[4];
@@ -4378,7 +4378,7 @@ public class MainActivity extends FragmentActivity implements
 						byte[] wkriPw=new byte[8];
 						
 						wkriPw[0]=2;
-						wkriPw[1]=(byte)0x44;
+						wkriPw[1]=0x44;
 						wkriPw[2]=getPwNum[2];
 						wkriPw[3]=getPwNum[3];
 						wkriPw[4]=getPwNum[4];
@@ -4455,7 +4455,7 @@ public class MainActivity extends FragmentActivity implements
 						byte[] repwPacket=new byte[8];
 						
 						repwPacket[0]=2;
-						repwPacket[1]=(byte)0x51;
+						repwPacket[1]=0x51;
 						repwPacket[2]=pass1;
 						repwPacket[3]=pass2;
 						repwPacket[4]=pass3;
@@ -4488,7 +4488,7 @@ public class MainActivity extends FragmentActivity implements
 						byte[] wkeupPw=new byte[8];
 						
 						wkeupPw[0]=2;
-						wkeupPw[1]=(byte)0x46;
+						wkeupPw[1]=0x46;
 						wkeupPw[2]=getPwNum[2];
 						wkeupPw[3]=getPwNum[3];
 						wkeupPw[4]=getPwNum[4];
@@ -4501,7 +4501,7 @@ public class MainActivity extends FragmentActivity implements
 						byte[] wkriPw=new byte[8];
 						
 						wkriPw[0]=2;
-						wkriPw[1]=(byte)0x44;
+						wkriPw[1]=0x44;
 						wkriPw[2]=getPwNum[2];
 						wkriPw[3]=getPwNum[3];
 						wkriPw[4]=getPwNum[4];
@@ -4522,7 +4522,7 @@ public class MainActivity extends FragmentActivity implements
 				byte[] makeRePacket=new byte[8];
 				
 				makeRePacket[0]=2;
-				makeRePacket[1]=(byte)0x44;
+				makeRePacket[1]=0x44;
 				makeRePacket[2]=pass1;
 				makeRePacket[3]=pass2;
 				makeRePacket[4]=pass3;
@@ -4539,7 +4539,7 @@ public class MainActivity extends FragmentActivity implements
 				byte[] makeRePacket555=new byte[8];
 				
 				makeRePacket555[0]=2;
-				makeRePacket555[1]=(byte)0x46;
+				makeRePacket555[1]=0x46;
 				makeRePacket555[2]=pass1;
 				makeRePacket555[3]=pass2;
 				makeRePacket555[4]=pass3;
@@ -4585,7 +4585,7 @@ public class MainActivity extends FragmentActivity implements
 				
 				byte b=test[0];
 				
-				System.out.println("get:"+(int)test[0]);
+				System.out.println("get:"+test[0]);
 				
 				break;
 			}

@@ -30,7 +30,7 @@ public class StartApp {
 		if (server != null) {
 			System.out.println("version check: " + activity.new VerAsyncTask().execute().get());
 		}
-		TabHost tabs = (TabHost) activity.findViewById(R.id.tab_host);
+		TabHost tabs = activity.findViewById(R.id.tab_host);
 		System.out.println("status line: " + machine.status());
 		// Robolectric's TabHost keeps the tab specs itself: walk them until there is none.
 		for (int i = 0; ; i++) {
