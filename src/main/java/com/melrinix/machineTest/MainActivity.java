@@ -343,10 +343,7 @@ public class MainActivity extends FragmentActivity implements
 				try {
 					String folder = "Test_Directory";
 					SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
-					Date currentTime_1 = new Date();
-					String dateString = formatter.format(currentTime_1);
-
-					Environment.getExternalStorageDirectory();
+					String dateString = formatter.format(new Date());
 
 					File dirs = new File(Environment.getExternalStorageDirectory(), folder);
 
@@ -1160,8 +1157,6 @@ public class MainActivity extends FragmentActivity implements
 				break;
 			case 201:
 			{
-				Object obj = msg.obj;
-				
 				break;
 				
 			}
@@ -1922,19 +1917,14 @@ public class MainActivity extends FragmentActivity implements
 						// other character ends the update through the catch.
 						int num1=Integer.parseInt(allTimeMin1)*60+Integer.parseInt(allTimeSec1);
 						
-						String allTimeMin=new String(packet,34,2);
-						String allTimeSec=new String(packet,36,2);
-						
 						
 						// num follows the packet only while ejectFlag is false, that is, after a
 						// step 01 packet and before any step 15 to 19. Before the first step 01
 						// packet it keeps its initial 1.
 						if(ejectFlag==false){
 							
-							num=Integer.parseInt(allTimeMin)*60+Integer.parseInt(allTimeSec);
+							num=num1;
 							
-							num1=Integer.parseInt(allTimeMin1)*60+Integer.parseInt(allTimeSec1);
-		
 						}
 					
 						
@@ -4207,8 +4197,6 @@ public class MainActivity extends FragmentActivity implements
 						
 						//heatSensor
 						
-						String heatSenser=new String(packet,48,1);
-						
 						TextView temp=findViewById(R.id.temp);
 						TextView tempBean=findViewById(R.id.tempBean);
 						TextView txTpDrum=findViewById(R.id.txTpDrum);
@@ -4284,7 +4272,6 @@ public class MainActivity extends FragmentActivity implements
 						
 						
 						
-						String sensorTest=new String(packet,10,5);
 						
 	
 						
@@ -4582,8 +4569,6 @@ public class MainActivity extends FragmentActivity implements
 				// msg.obj must be a byte array of at least one byte. The byte is logged as a
 				// signed value, so 0xFF prints as -1.
 				System.arraycopy(msg.obj, 0,test,0,test.length);
-				
-				byte b=test[0];
 				
 				System.out.println("get:"+test[0]);
 				
