@@ -136,9 +136,9 @@ public class MainActivity extends FragmentActivity implements
 	private AnimationDrawable mAni;
 	private BTCTemplateService mService;
 	private Vibrator vibe;
-	// One stream, stream type 3 (AudioManager.STREAM_MUSIC), quality 0. Every play here uses
-	// priority 0, so starting a sound while another plays stops the older one.
-	private SoundPool pool = new SoundPool(1, 3, 0);
+	// One music stream, quality 0. Every play here uses priority 0, so starting a sound while
+	// another plays stops the older one.
+	private SoundPool pool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 	private ImageView mImageBT = null;
 	private TextView mTextStatus = null;
 	private ImageView startBt = null;
